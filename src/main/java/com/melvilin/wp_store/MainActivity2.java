@@ -130,7 +130,6 @@ public class MainActivity2 extends AppCompatActivity {
 
         webView.getSettings().setDisplayZoomControls(false);
 
-        webView.getSettings().setAppCacheEnabled(false);
         webView.cancelLongPress();
         webView.setLongClickable(false);
         webView.setHapticFeedbackEnabled(false);

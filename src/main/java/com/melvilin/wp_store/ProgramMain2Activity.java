@@ -196,7 +196,6 @@ public class ProgramMain2Activity extends AppCompatActivity {
             webSettings.setDefaultTextEncodingName("utf-8");
             webView.getSettings().setBuiltInZoomControls(false);
             webView.getSettings().setDisplayZoomControls(false);
-            webView.getSettings().setAppCacheEnabled(false);
             webView.cancelLongPress();
             webView.setLongClickable(false);
             webView.setHapticFeedbackEnabled(false);

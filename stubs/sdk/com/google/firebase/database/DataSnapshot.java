@@ -1,0 +1,33 @@
+// Stand-in for the Firebase Realtime Database client (com.google.firebase.database): an
+// immutable copy of one node of the JSON data file (see StubJsonTree).
+package com.google.firebase.database;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataSnapshot {
+    private final String key;
+    private final Object node;
+
+    DataSnapshot(String key, Object node) {
+        this.key = key;
+        this.node = node;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return StubJsonTree.convert(node, valueType);
+    }
+
+    /** The children in the file's order. */
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
+        for (String k : StubJsonTree.childKeys(node)) {
+            children.add(new DataSnapshot(k, StubJsonTree.child(node, k)));
+        }
+        return children;
+    }
+}
