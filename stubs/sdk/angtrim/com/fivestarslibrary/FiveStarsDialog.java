@@ -7,9 +7,7 @@ package angtrim.com.fivestarslibrary;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,18 +19,15 @@ public class FiveStarsDialog {
     static final String KEY_DISABLED = "disabled";
 
     private final Context context;
-    private final String supportEmail;
     private final SharedPreferences prefs;
     private String title = "Rate this app";
     private String rateText = "How much do you like this app?";
-    private boolean forceMode;
     private int upperBound = 2;
     private NegativeReviewListener negativeReviewListener;
     private ReviewListener reviewListener;
 
     public FiveStarsDialog(Context context, String supportEmail) {
         this.context = context;
-        this.supportEmail = supportEmail;
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
@@ -47,7 +42,6 @@ public class FiveStarsDialog {
     }
 
     public FiveStarsDialog setForceMode(boolean forceMode) {
-        this.forceMode = forceMode;
         return this;
     }
 
@@ -107,22 +101,9 @@ public class FiveStarsDialog {
         if (stars <= upperBound) {
             if (negativeReviewListener != null) {
                 negativeReviewListener.onNegativeReview(stars);
-            } else {
-                open(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportEmail)));
             }
         } else if (reviewListener != null) {
             reviewListener.onReview(stars);
-        } else if (!forceMode) {
-            open(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + context.getPackageName())));
-        }
-    }
-
-    private void open(Intent intent) {
-        try {
-            context.startActivity(intent);
-        } catch (RuntimeException e) {
-            // no app to handle it
         }
     }
 

@@ -18,15 +18,11 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class StubJsonTree {
     public static final String PROPERTY = "stub.database";
@@ -114,10 +110,9 @@ public final class StubJsonTree {
     }
 
     /**
-     * Converts a node to type: String (numbers and booleans as text), int/Integer, long/Long,
-     * double/Double, float/Float, boolean/Boolean, Object (plain Map/List/values), or a bean
-     * (no-argument constructor, then each key set through setXxx(..) or the field named xxx).
-     * A missing node gives null, except for primitive types, where it throws.
+     * Converts a node to type: String (numbers as text), int/Integer, or a bean (no-argument
+     * constructor, then each key set on the field of that name). A missing node gives null,
+     * except for int, where it throws.
      */
     @SuppressWarnings("unchecked")
     public static <T> T convert(Object node, Class<T> type) {
@@ -128,149 +123,42 @@ public final class StubJsonTree {
             }
             return null;
         }
-        if (type == String.class) {
-            if (node instanceof Number) {
-                try {
-                    return (T) JSONObject.numberToString((Number) node);
-                } catch (JSONException e) {
-                    return (T) node.toString();
-                }
-            }
-            if (node instanceof JSONObject || node instanceof JSONArray) {
-                throw failed(node, type);
-            }
+        if (type == String.class && !(node instanceof JSONObject || node instanceof JSONArray)) {
             return (T) node.toString();
         }
-        if (type == Object.class) {
-            return (T) toPlain(node);
-        }
         if (type == int.class || type == Integer.class) {
-            return (T) Integer.valueOf(toNumber(node, type).intValue());
-        }
-        if (type == long.class || type == Long.class) {
-            return (T) Long.valueOf(toNumber(node, type).longValue());
-        }
-        if (type == double.class || type == Double.class) {
-            return (T) Double.valueOf(toNumber(node, type).doubleValue());
-        }
-        if (type == float.class || type == Float.class) {
-            return (T) Float.valueOf(toNumber(node, type).floatValue());
-        }
-        if (type == boolean.class || type == Boolean.class) {
-            if (node instanceof Boolean) {
-                return (T) node;
+            try {
+                return (T) Integer.valueOf(node instanceof Number ? ((Number) node).intValue()
+                        : Integer.parseInt(node.toString().trim()));
+            } catch (NumberFormatException e) {
+                throw failed(node, type);
             }
-            if (node instanceof String && ("true".equalsIgnoreCase((String) node)
-                    || "false".equalsIgnoreCase((String) node))) {
-                return (T) Boolean.valueOf((String) node);
-            }
-            throw failed(node, type);
         }
-        if (node instanceof JSONObject && !type.isPrimitive() && !type.isInterface()
-                && !Modifier.isAbstract(type.getModifiers())) {
+        if (node instanceof JSONObject && type != String.class) {
             return toBean((JSONObject) node, type);
         }
         throw failed(node, type);
     }
 
-    private static Number toNumber(Object node, Class<?> type) {
-        if (node instanceof Number) {
-            return (Number) node;
-        }
-        if (node instanceof String) {
-            String s = ((String) node).trim();
-            try {
-                return Long.valueOf(s);
-            } catch (NumberFormatException e) {
-                try {
-                    return Double.valueOf(s);
-                } catch (NumberFormatException e2) {
-                    throw failed(node, type);
-                }
-            }
-        }
-        throw failed(node, type);
-    }
-
     private static <T> T toBean(JSONObject json, Class<T> type) {
-        T bean;
         try {
             Constructor<T> c = type.getDeclaredConstructor();
             c.setAccessible(true);
-            bean = c.newInstance();
+            T bean = c.newInstance();
+            for (String key : childKeys(json)) {
+                Field field;
+                try {
+                    field = type.getDeclaredField(key);
+                } catch (NoSuchFieldException e) {
+                    continue; // unknown keys are left out, as the real client does
+                }
+                field.setAccessible(true);
+                field.set(bean, convert(json.opt(key), field.getType()));
+            }
+            return bean;
         } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(type.getName() + " needs a no-argument constructor", e);
+            throw new IllegalArgumentException("Cannot map to " + type.getName(), e);
         }
-        Iterator<String> keys = json.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            Object value = json.opt(key);
-            try {
-                Method setter = findSetter(type, key);
-                if (setter != null) {
-                    setter.setAccessible(true);
-                    setter.invoke(bean, convert(value, setter.getParameterTypes()[0]));
-                    continue;
-                }
-                Field field = findField(type, key);
-                if (field != null) {
-                    field.setAccessible(true);
-                    field.set(bean, convert(value, field.getType()));
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException("Cannot set " + key + " on " + type.getName(), e);
-            }
-        }
-        return bean;
-    }
-
-    private static Method findSetter(Class<?> type, String key) {
-        if (key.isEmpty()) {
-            return null;
-        }
-        String name = "set" + Character.toUpperCase(key.charAt(0)) + key.substring(1);
-        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(name) && m.getParameterTypes().length == 1
-                        && !Modifier.isStatic(m.getModifiers())) {
-                    return m;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Field findField(Class<?> type, String key) {
-        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(key);
-                if (!Modifier.isStatic(f.getModifiers())) {
-                    return f;
-                }
-            } catch (NoSuchFieldException ignored) {
-                // try the superclass
-            }
-        }
-        return null;
-    }
-
-    private static Object toPlain(Object node) {
-        node = nullIfJsonNull(node);
-        if (node instanceof JSONObject) {
-            Map<String, Object> map = new LinkedHashMap<>();
-            for (String key : childKeys(node)) {
-                map.put(key, toPlain(child(node, key)));
-            }
-            return map;
-        }
-        if (node instanceof JSONArray) {
-            List<Object> list = new ArrayList<>();
-            for (String key : childKeys(node)) {
-                list.add(toPlain(child(node, key)));
-            }
-            return list;
-        }
-        return node;
     }
 
     private static Object nullIfJsonNull(Object o) {
