@@ -1,34 +1,25 @@
-// Stand-in for the legacy Firebase client (com.firebase.client): an immutable copy of one node
-// of the JSON data file (conversion is shared with com.google.firebase.database.StubJsonTree).
+// Stand-in for the legacy Firebase client (com.firebase.client): one node of the data, handed on
+// from the com.google.firebase.database stand-in.
 package com.firebase.client;
-
-import com.google.firebase.database.StubJsonTree;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DataSnapshot {
-    private final String key;
-    private final Object node;
+    private final com.google.firebase.database.DataSnapshot snapshot;
 
-    DataSnapshot(String key, Object node) {
-        this.key = key;
-        this.node = node;
-    }
-
-    public String getKey() {
-        return key;
+    DataSnapshot(com.google.firebase.database.DataSnapshot snapshot) {
+        this.snapshot = snapshot;
     }
 
     public <T> T getValue(Class<T> valueType) {
-        return StubJsonTree.convert(node, valueType);
+        return snapshot.getValue(valueType);
     }
 
-    /** The children in the file's order. */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
-        for (String k : StubJsonTree.childKeys(node)) {
-            children.add(new DataSnapshot(k, StubJsonTree.child(node, k)));
+        for (com.google.firebase.database.DataSnapshot child : snapshot.getChildren()) {
+            children.add(new DataSnapshot(child));
         }
         return children;
     }

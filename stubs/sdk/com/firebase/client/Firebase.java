@@ -1,45 +1,35 @@
 // Stand-in for the legacy Firebase client (com.firebase.client): a reference given by URL.
-// Whatever the host, the URL's path selects the node in the JSON data file named by the
-// "stub.database" property (see com.google.firebase.database.StubJsonTree). A listener gets one
-// onDataChange (posted to the main looper) with the node as it is in the file when the listener
-// is added; onCancelled if the file can't be read.
+// Whatever the host, the URL's path selects the node; the work is done by the
+// com.google.firebase.database stand-in, whose answers this hands on in the legacy types.
 package com.firebase.client;
 
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.firebase.database.StubJsonTree;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class Firebase {
-    private final String path;
+    private final DatabaseReference reference;
 
     public Firebase(String url) {
-        String p = url == null ? null : Uri.parse(url).getPath();
-        this.path = StubJsonTree.join("", p);
+        reference = FirebaseDatabase.getInstance().getReference(Uri.parse(url).getPath());
     }
 
     public static void setAndroidContext(Context context) {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        Object node;
-        try {
-            node = StubJsonTree.readNode(path);
-        } catch (Exception e) {
-            final FirebaseError error = new FirebaseError(FirebaseError.UNKNOWN_ERROR, String.valueOf(e.getMessage()));
-            StubJsonTree.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onCancelled(error);
-                }
-            });
-            return listener;
-        }
-        final DataSnapshot snapshot = new DataSnapshot(StubJsonTree.lastKey(path), node);
-        StubJsonTree.post(new Runnable() {
+        reference.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void run() {
-                listener.onDataChange(snapshot);
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                listener.onDataChange(new DataSnapshot(snapshot));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                listener.onCancelled(new FirebaseError(error.getCode(), error.getMessage()));
             }
         });
         return listener;

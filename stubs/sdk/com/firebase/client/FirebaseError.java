@@ -3,8 +3,6 @@
 package com.firebase.client;
 
 public class FirebaseError {
-    public static final int UNKNOWN_ERROR = -999;
-
     private final int code;
     private final String message;
 
@@ -19,10 +17,5 @@ public class FirebaseError {
 
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public String toString() {
-        return "FirebaseError: " + message;
     }
 }

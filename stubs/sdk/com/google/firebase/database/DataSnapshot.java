@@ -6,16 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DataSnapshot {
-    private final String key;
     private final Object node;
 
-    DataSnapshot(String key, Object node) {
-        this.key = key;
+    DataSnapshot(Object node) {
         this.node = node;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public <T> T getValue(Class<T> valueType) {
@@ -26,7 +20,7 @@ public class DataSnapshot {
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         for (String k : StubJsonTree.childKeys(node)) {
-            children.add(new DataSnapshot(k, StubJsonTree.child(node, k)));
+            children.add(new DataSnapshot(StubJsonTree.child(node, k)));
         }
         return children;
     }

@@ -28,7 +28,7 @@ public class DatabaseReference {
             });
             return listener;
         }
-        final DataSnapshot snapshot = new DataSnapshot(StubJsonTree.lastKey(path), node);
+        final DataSnapshot snapshot = new DataSnapshot(node);
         StubJsonTree.post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,5 @@
-// Stand-in for the Firebase Realtime Database clients: the one shared piece behind both
-// com.google.firebase.database and the legacy com.firebase.client stand-ins. Not part of the
-// real SDK. The "database" is a single JSON file whose path is given by the Java system property
+// Stand-in for the Firebase Realtime Database client: the data behind the
+// com.google.firebase.database stand-in (the legacy com.firebase.client one hands on to it). The "database" is a single JSON file whose path is given by the Java system property
 // "stub.database"; it is read again on every call to readNode (that is, every time a listener is
 // added), so a test can point the property at its own file. Nodes are org.json values
 // (JSONObject / JSONArray / String / Number / Boolean); a missing node is null.
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class StubJsonTree {
+final class StubJsonTree {
     public static final String PROPERTY = "stub.database";
 
     private StubJsonTree() {
@@ -66,12 +65,6 @@ public final class StubJsonTree {
         List<String> parts = segments(parent);
         parts.addAll(segments(child));
         return String.join("/", parts);
-    }
-
-    /** The last path segment, or null for the root. */
-    public static String lastKey(String path) {
-        List<String> parts = segments(path);
-        return parts.isEmpty() ? null : parts.get(parts.size() - 1);
     }
 
     public static Object child(Object node, String key) {
