@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -52,6 +54,7 @@ public final class BackendServer {
         int port = Integer.getInteger("stub.port", 443);
         try {
             load(require("stub.backend"));
+            setUpJdkTls();
             HttpsConfigurator https = new HttpsConfigurator(sslContext());
             HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             server.setHttpsConfigurator(https);
@@ -75,6 +78,21 @@ public final class BackendServer {
             System.out.println("[backend] port " + port + " already in use; assuming another copy serves it");
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in failed to start on port " + port, e);
+        }
+    }
+
+    /**
+     * Robolectric puts Conscrypt first among the security providers, and the JDK's TLS, which this server
+     * uses, fails to set up its named curves through it (and then stays broken in this JVM). So its curves
+     * are set up once with the first provider set aside.
+     */
+    private static void setUpJdkTls() throws ClassNotFoundException {
+        Provider first = Security.getProviders()[0];
+        Security.removeProvider(first.getName());
+        try {
+            Class.forName("sun.security.ssl.NamedGroup");
+        } finally {
+            Security.insertProviderAt(first, 1);
         }
     }
 
