@@ -349,9 +349,8 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                 }
 
                 listView.setAdapter(customAdapter);
-                // "Skip" in noty_id marks a pending alert. The sound plays and "Done" is stored,
-                // but the field noty_id keeps "Skip", so later updates in this same instance play
-                // it again.
+                // "Skip" in noty_id marks a pending alert. The sound plays once and "Done" is
+                // stored, in the field too, so later updates in this same instance stay silent.
                 if (noty_id.toString().equalsIgnoreCase("Skip")){
 
                     play.start();
@@ -359,6 +358,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                     SharedPreferences.Editor editor=sharedPreferences.edit();
                     editor.putString("noty_id","Done");
                     editor.commit();
+                    noty_id="Done";
                 }
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
