@@ -2,20 +2,16 @@
 // is only logged to stdout and remembered, so tests can read the code.
 package com.melvilin.wp_store.host;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class Mailer {
-    private static final List<String[]> SENT = new ArrayList<>();
 
     private Mailer() {}
 
-    /** "Sends" the verification mail: logs it and records {to, name, code}. */
-    public static synchronized void send(String to, String name, String code) {
+    /**
+     * "Sends" the verification mail: logs it and keeps the last one in system properties, which every class
+     * loader in the JVM (e.g. Robolectric's sandboxes) shares.
+     */
+    public static void send(String to, String name, String code) {
         System.out.println("[mail] to " + to + ": Your code is " + code + " (hello " + name + ")");
-        SENT.add(new String[] {to, name, code});
-        // Also kept in system properties: they are shared by every class loader in the JVM (e.g. Robolectric
-        // sandboxes), while SENT belongs to the copy of this class that the running server was loaded by.
         System.setProperty("stub.mail.last.to", String.valueOf(to));
         System.setProperty("stub.mail.last.code", String.valueOf(code));
     }
@@ -28,17 +24,5 @@ public final class Mailer {
     /** Verification code of the last mail sent by the server in this JVM, or null. */
     public static String lastCode() {
         return System.getProperty("stub.mail.last.code");
-    }
-
-    /** Mails recorded by this copy of the class, each {to, name, code}, oldest first. */
-    public static synchronized List<String[]> sent() {
-        return new ArrayList<>(SENT);
-    }
-
-    /** Forgets all mails. */
-    public static synchronized void clear() {
-        SENT.clear();
-        System.clearProperty("stub.mail.last.to");
-        System.clearProperty("stub.mail.last.code");
     }
 }
