@@ -92,6 +92,8 @@ public class CssActivity extends AppCompatActivity implements View.OnClickListen
         php_basic_btn.setOnClickListener(this);
         php_advance_btn.setOnClickListener(this);
         php_func_btn.setOnClickListener(this);
+        python_card.setOnClickListener(this);
+        c_card.setOnClickListener(this);
         back_btn.setOnClickListener(this);
 
 
@@ -227,6 +229,20 @@ public class CssActivity extends AppCompatActivity implements View.OnClickListen
             startActivity(intent);
         }
 
+        // python and C cards open their lesson lists directly
+        if(view.getId()==R.id.card_python_option_id)
+        {
+            Intent intent = new Intent(this, ProgramMainActivity.class);
+            intent.putExtra("kay","python");
+            startActivity(intent);
+        }
+        if(view.getId()==R.id.card_C_option_id)
+        {
+            Intent intent = new Intent(this, ProgramMainActivity.class);
+            intent.putExtra("kay","C");
+            startActivity(intent);
+        }
+
         // The back button behaves the same as the system back action.
         if(view.getId()==R.id.back_css_btn_id){
 
@@ -313,8 +329,7 @@ public class CssActivity extends AppCompatActivity implements View.OnClickListen
             css_card.setVisibility(View.GONE);
             java_card.setVisibility(View.GONE);
         } else if (value.equalsIgnoreCase("python")) {
-            // The python card has no topic buttons wired in onCreate. Showing it only changes
-            // visibility.
+            // The python card has no topic buttons; tapping the card opens its lesson list.
             python_card.setVisibility(View.VISIBLE);
             python_card.startAnimation(fade);
             c_card.setVisibility(View.GONE);

@@ -382,8 +382,17 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                         String itemLink =itemValue.getLink().toString();
                         String itemID =itemValue.getData().toString();
 
-
-
+                        Intent intent = new Intent(HomeActivity.this, MainActivity2.class);
+                        intent.putExtra("idsend", itemID);
+                        intent.putExtra("namesend", itemName);
+                        intent.putExtra("subtitlesend", itemversion);
+                        intent.putExtra("descriptionsend", itemdes);
+                        intent.putExtra("imagesend", itemImae);
+                        intent.putExtra("linksend", itemLink);
+                        intent.putExtra("downtot_send", "0");
+                        intent.putExtra("blogs", "false");
+                        intent.putExtra("v", "noty");
+                        startActivity(intent);
                     }
                 });
 

@@ -3,9 +3,12 @@ package com.melvilin.wp_store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.melvilin.wp_store.host.Device;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,5 +79,19 @@ public class HomeTest extends AppTest {
         menu.performClick();
         assertEquals(View.GONE, menu.getVisibility());
         assertEquals(View.VISIBLE, menuBtn.getVisibility());
+    }
+
+    @Test
+    public void tappedNoticeOpensItsItemWithoutUpdate() {
+        ListView list = loaded(home("sing"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent item = started(MainActivity2.class, 1000);
+        assertEquals("Programming lessons", item.getStringExtra("namesend"));
+        MainActivity2 screen = open(MainActivity2.class, item);
+        assertEquals("0", text(screen.getWindow().getDecorView(), R.id.text_down_total_id));
+        assertEquals(View.GONE, screen.findViewById(R.id.back_btn_id).getVisibility());
+        screen.findViewById(R.id.download_btn_id).performClick();
+        assertEquals("https://content-server.example/", Device.nextStarted(5000).getDataString());
+        assertEquals("Download Your File", toast());
     }
 }

@@ -52,7 +52,8 @@ public class LessonsTest extends AppTest {
             {R.id.java_advanc_linear_id, "javaadv", "Java Collections"}, {R.id.sql_basic_linear_id, "sqlbasic", "SQL SELECT"},
             {R.id.sql_advanc_linear_id, "sqladv", "SQL JOIN"}, {R.id.php_basic_linear_id, "phpbasic", "PHP Introduction"},
             {R.id.php_function_linear_id, "phpfunc", "PHP Functions"},
-            {R.id.php_advance_linear_id, "phpadv", "PHP and MySQL"}};
+            {R.id.php_advance_linear_id, "phpadv", "PHP and MySQL"},
+            {R.id.card_python_option_id, "python", "Python Introduction"}, {R.id.card_C_option_id, "C", "C Introduction"}};
         for (Object[] t : topics) {
             css.findViewById((Integer) t[0]).performClick();
             Intent intent = started(ProgramMainActivity.class, 1000);

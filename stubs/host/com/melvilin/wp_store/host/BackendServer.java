@@ -1,6 +1,7 @@
 // Stand-in for the app's web back end (store-api.example, content-server.example, appserver.example): an HTTPS
 // server on 127.0.0.1 that answers the store and lesson lists, download-count updates, login, sign-up and the
-// verification mail, from the data file named by -Dstub.backend, kept in memory only.
+// verification mail, from the data file named by -Dstub.backend, kept in memory only, and every image under /img/
+// as the plain placeholder image.png beside that file.
 package com.melvilin.wp_store.host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -135,11 +136,16 @@ public final class BackendServer {
         int status = 200;
         String type = "text/plain; charset=utf-8";
         String body;
+        byte[] bytes = null;
         try {
             Map<String, String> params = params(exchange);
             synchronized (BackendServer.class) {
                 JSONArray list = LISTS.get(path);
-                if (list != null) {
+                if (path.startsWith("/img/")) {
+                    bytes = Files.readAllBytes(Paths.get(require("stub.backend")).resolveSibling("image.png"));
+                    type = "image/png";
+                    body = "";
+                } else if (list != null) {
                     body = list.toString();
                     type = "application/json; charset=utf-8";
                 } else {
@@ -156,7 +162,7 @@ public final class BackendServer {
         }
         System.out.println("[backend] " + exchange.getRequestMethod() + " " + path + " -> " + status
                 + (type.startsWith("text") ? " " + body : ""));
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
