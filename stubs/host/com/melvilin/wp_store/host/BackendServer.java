@@ -42,6 +42,7 @@ public final class BackendServer {
 
     private static final Map<String, JSONArray> LISTS = new HashMap<>();
     private static JSONArray accounts = new JSONArray();
+    private static byte[] image;
     private static boolean started;
 
     private BackendServer() {}
@@ -111,6 +112,7 @@ public final class BackendServer {
             LISTS.put(path, lists.getJSONArray(path));
         }
         accounts = data.optJSONArray("accounts") != null ? data.getJSONArray("accounts") : new JSONArray();
+        image = Files.readAllBytes(Paths.get(file).resolveSibling("image.png"));
     }
 
     private static SSLContext sslContext() throws Exception {
@@ -142,7 +144,7 @@ public final class BackendServer {
             synchronized (BackendServer.class) {
                 JSONArray list = LISTS.get(path);
                 if (path.startsWith("/img/")) {
-                    bytes = Files.readAllBytes(Paths.get(require("stub.backend")).resolveSibling("image.png"));
+                    bytes = image;
                     type = "image/png";
                     body = "";
                 } else if (list != null) {
