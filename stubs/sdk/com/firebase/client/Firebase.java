@@ -10,8 +10,12 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class Firebase {
     private final DatabaseReference reference;
+    private final Map<ValueEventListener, com.google.firebase.database.ValueEventListener> attached = new HashMap<>();
 
     public Firebase(String url) {
         reference = FirebaseDatabase.getInstance().getReference(Uri.parse(url).getPath());
@@ -21,7 +25,7 @@ public class Firebase {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        reference.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        com.google.firebase.database.ValueEventListener wrapper = new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 listener.onDataChange(new DataSnapshot(snapshot));
@@ -31,7 +35,21 @@ public class Firebase {
             public void onCancelled(DatabaseError error) {
                 listener.onCancelled(new FirebaseError(error.getCode(), error.getMessage()));
             }
-        });
+        };
+        attached.put(listener, wrapper);
+        reference.addValueEventListener(wrapper);
         return listener;
+    }
+
+    /** Every listener here is answered once, so this is addValueEventListener. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        addValueEventListener(listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        com.google.firebase.database.ValueEventListener wrapper = attached.remove(listener);
+        if (wrapper != null) {
+            reference.removeEventListener(wrapper);
+        }
     }
 }

@@ -64,11 +64,13 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
     CardView notify_cardView,menu_cardView;
     Animation fade,fade_open,left_in;
     DatabaseReference databaseReference;
+    ValueEventListener updateListener;
     private CustomAdapter customAdapter;
     private List<Get_firebaseData> firebaseDatalist;
     ListView listView;
     TextView about_btn,privacy_btn,rate_btn,brows_btn,send_admin,login_btn;
     Firebase fireUri;
+    com.firebase.client.ValueEventListener msgListener;
     String noty_id,email,skip,userAuthID,getUri,fireValue,installer;
     MediaPlayer play;
     Context context;
@@ -328,13 +330,13 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
 
 
     /**
-     * A new listener is added on every onStart and none is removed here, so after repeated starts
-     * several listeners can fire for one change.
+     * A new listener is added on every onStart and removed again in onStop, so one listener at a
+     * time fires for a change.
      */
     @Override
     protected void onStart() {
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        updateListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -424,6 +426,19 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
 
 
         super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(updateListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fireUri.removeEventListener(msgListener);
+        play.release();
     }
 
     @Override
@@ -784,7 +799,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
         //firebase part: show the notice message
         Firebase.setAndroidContext(getApplicationContext());
         fireUri=new Firebase("https://YOUR_PROJECT_ID.firebaseio.com/link/App/WordPressStoreEnable/MSG");
-        fireUri.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        msgListener = fireUri.addValueEventListener(new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
                 String getUri=dataSnapshot.getValue(String.class);

@@ -36,6 +36,7 @@ public class LoadingActivity extends AppCompatActivity {
     public int ProgressInt, MobiVCode, fireVCode;
     String getFireUrl,fireC, userAuthID;
     Firebase fireUri, myFireC, fireVersion, myFirebaseCheck;
+    ValueEventListener uriListener, fireCListener, checkListener;
     String fireCheckValue;
 
     private StartAppAd startAppAd;
@@ -58,9 +59,9 @@ public class LoadingActivity extends AppCompatActivity {
         myFirebaseCheck = new Firebase("https://app-database.example/link/App/WordPressStoreEnable/checking");
         fireVersion = new Firebase("https://app-database.example/link/App/WordPressStoreEnable/UpdateCode");
 
-        // Value listeners stay attached, so every remote change re-runs these callbacks for as
-        // long as the activity is alive.
-        fireUri.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        // The url and checking listeners stay attached until onDestroy, so every remote change
+        // re-runs them for as long as the activity is alive.
+        uriListener = fireUri.addValueEventListener(new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
                 getFireUrl = dataSnapshot.getValue(String.class);
@@ -68,7 +69,7 @@ public class LoadingActivity extends AppCompatActivity {
                 // returns null and this call throws.
                 myFireC = new Firebase(getFireUrl.toString());
 
-                myFireC.addValueEventListener(new com.firebase.client.ValueEventListener() {
+                fireCListener = myFireC.addValueEventListener(new com.firebase.client.ValueEventListener() {
                     @Override
                     public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
 
@@ -93,7 +94,7 @@ public class LoadingActivity extends AppCompatActivity {
             }
         });
 
-        myFirebaseCheck.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        checkListener = myFirebaseCheck.addValueEventListener(new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
                 fireCheckValue = dataSnapshot.getValue(String.class);
@@ -112,7 +113,7 @@ public class LoadingActivity extends AppCompatActivity {
 
 
         //checking latest version
-        fireVersion.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        fireVersion.addListenerForSingleValueEvent(new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
 
@@ -124,8 +125,7 @@ public class LoadingActivity extends AppCompatActivity {
                 // so the node must always hold an integer.
                 fireVCode = dataSnapshot.getValue(int.class);
 
-                // The version listener can fire again on a later change, so the dialog or the ad
-                // setup may run more than once.
+                // The version is read once, so the dialog or the ad setup runs only once.
                 if (MobiVCode <= fireVCode) {
 
                     //Alert
@@ -181,13 +181,13 @@ public class LoadingActivity extends AppCompatActivity {
         startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
-                // Shown as soon as it loads; if loading fails, nothing moves on, so the app stays
-                // on this screen.
+                // Shown as soon as it loads; if loading fails, the app goes on without it.
                 startAppAd.showAd();
             }
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
+                StartApp();
             }
         });
 
@@ -196,6 +196,11 @@ public class LoadingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        fireUri.removeEventListener(uriListener);
+        myFirebaseCheck.removeEventListener(checkListener);
+        if (myFireC != null) {
+            myFireC.removeEventListener(fireCListener);
+        }
     }
 
     //Alert

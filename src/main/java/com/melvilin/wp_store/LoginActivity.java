@@ -70,6 +70,7 @@ public class LoginActivity extends AppCompatActivity {
     private FirebaseAuth mAuth;
     DatabaseReference findStudent_deviceID,studentDatabase;
     Firebase fireID;
+    ValueEventListener fireIDListener;
     ProgressDialog progressDialog ;
     int ProgressInt=0;
     String URL_singUp="https://appserver.example/Apps/wp_login/AppSingUp.php";
@@ -119,7 +120,7 @@ public class LoginActivity extends AppCompatActivity {
 
         Firebase.setAndroidContext(getApplicationContext());
         fireID=new Firebase("https://app-database.example/User_DeviceID/"+deviceID);
-        fireID.addValueEventListener(new ValueEventListener() {
+        fireIDListener=fireID.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 get_fireID=snapshot.getValue(String.class);
@@ -220,6 +221,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        fireID.removeEventListener(fireIDListener);
     }
 
     private void userLog_in() {
@@ -419,6 +421,7 @@ public class LoginActivity extends AppCompatActivity {
                 params.put("profession", singup_prof_get);
                 params.put("password", singup_pass_get);
                 params.put("link", date);
+                params.put("code", String.valueOf(verify_code));
                 Log.e("TAG", "Date Finding: " +date);
 
                 return params;

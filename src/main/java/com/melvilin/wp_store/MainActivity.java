@@ -131,6 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null){
                     stringBuffer.append(line);
                 }
+                bufferedReader.close();
                 mainFile = stringBuffer.toString();
 
                 JSONArray jsonArray = new JSONArray(mainFile);
@@ -170,6 +171,10 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             progressDialog.dismiss();
             return null;

@@ -158,7 +158,7 @@ public class MainActivity2 extends AppCompatActivity {
         startAppAd.setVideoListener(new VideoListener() {
             @Override
             public void onVideoCompleted() {
-            if(skipValue.equalsIgnoreCase("skip")){
+            if(skipValue!= null && skipValue.equalsIgnoreCase("skip")){
                 Toast.makeText(MainActivity2.this, "Please SingUp Or Login First", Toast.LENGTH_SHORT).show();
             }else {
                 Toast.makeText(MainActivity2.this, "Download Your File", Toast.LENGTH_SHORT).show();

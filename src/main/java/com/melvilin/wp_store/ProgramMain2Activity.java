@@ -158,13 +158,13 @@ public class ProgramMain2Activity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.toast_layout);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        dialog.setCancelable(true);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
 
-        // No active network gives a null NetworkInfo; the dialog then shows and cannot be
-        // cancelled by touch or back.
+        // No active network gives a null NetworkInfo; the dialog then shows, and back closes it
+        // while a touch outside does not.
         if (manager.getActiveNetworkInfo() == null) {
             dialog.show();
         }

@@ -175,6 +175,7 @@ public class ProgramMainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine())!=null){
                     buffer.append(line);
                 }
+                bufferedReader.close();
                 mainFile = buffer.toString();
 
                 // The body must be a JSON array. Each element needs id, name, image, description,
@@ -207,6 +208,10 @@ public class ProgramMainActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return null;
         }

@@ -28,6 +28,7 @@ public abstract class AppTest {
     @After
     public void shippedDatabase() {
         System.setProperty("stub.database", SHIPPED);
+        System.clearProperty("stub.ads.nofill");
     }
 
     static SharedPreferences prefs() {

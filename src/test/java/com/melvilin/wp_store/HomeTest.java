@@ -56,6 +56,18 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void homeClosedBeforeTheDatabaseAnswersIsLeftAlone() {
+        prefs().edit().putString("Skip", "Skip").putString("noty_id", "Skip").commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create().start().resume();
+        HomeActivity home = controller.get();
+        controller.pause().stop().destroy();
+        settle();
+        assertNull(((ListView) home.findViewById(R.id.listView_id)).getAdapter());
+        assertEquals("", text(home.getWindow().getDecorView(), R.id.msg_txt_id));
+        assertEquals("Skip", prefs().getString("noty_id", null));
+    }
+
+    @Test
     public void panelAndMenuOpenAndClose() {
         HomeActivity home = home("Skip");
         ListView list = loaded(home);

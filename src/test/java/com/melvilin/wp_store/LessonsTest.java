@@ -3,6 +3,7 @@ package com.melvilin.wp_store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,6 +15,7 @@ import com.melvilin.wp_store.host.Device;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LessonsTest extends AppTest {
     private static final int[] CARDS = {R.id.card_html_option_id, R.id.card_css_option_id, R.id.card_java_option_id,
@@ -118,10 +120,15 @@ public class LessonsTest extends AppTest {
     }
 
     @Test
-    public void noNetworkShowsTheDialog() {
+    public void noNetworkShowsTheDialogAndBackClosesIt() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(Device.texts(lesson()).contains("No Internet Connection"));
+        ProgramMain2Activity lesson = lesson();
+        assertTrue(Device.texts(lesson).contains("No Internet Connection"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+        assertFalse(lesson.isFinishing());
     }
 }

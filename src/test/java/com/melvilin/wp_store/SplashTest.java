@@ -39,6 +39,14 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void noAdToShowStillGoesOnToLogin() {
+        System.setProperty("stub.ads.nofill", "true");
+        LoadingActivity splash = launch();
+        started(LoginActivity.class, 20000);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void storedAuthIdOpensHomeAsSignedIn() throws Exception {
         database(String.format(SETTINGS, 53));
         prefs().edit().putString("user_authID", "42").commit();

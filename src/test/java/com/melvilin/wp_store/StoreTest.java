@@ -139,6 +139,15 @@ public class StoreTest extends AppTest {
     }
 
     @Test
+    public void userWithNoStoredStateGetsTheLinkAfterTheVideo() throws Exception {
+        JSONObject it = first("blogspot/BlogspotTempRetrive.php");
+        pick(4, "false").findViewById(R.id.download_btn_id).performClick();
+        Intent link = Device.nextStarted(5000);
+        assertEquals(it.getString("link"), link.getDataString());
+        assertEquals("Download Your File", toast());
+    }
+
+    @Test
     public void blogsHideDownloadAndBackFinishes() {
         MainActivity2 screen = pick(0, "true");
         for (int id : new int[] {R.id.download_btn_id, R.id.subtitle_show_id, R.id.text_down_total_id}) {

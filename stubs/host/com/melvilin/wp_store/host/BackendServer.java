@@ -1,7 +1,7 @@
 // Stand-in for the app's web back end (store-api.example, content-server.example, appserver.example): an HTTPS
-// server on 127.0.0.1 that answers the store and lesson lists, download-count updates, login, sign-up and the
-// verification mail, from the data file named by -Dstub.backend, kept in memory only, and every image under /img/
-// as the plain placeholder image.png beside that file.
+// server on 127.0.0.1 that answers the store and lesson lists, download-count updates, login, sign-up with the
+// code it mailed, and the verification mail, from the data file named by -Dstub.backend, kept in memory only, and
+// every image under /img/ as the plain placeholder image.png beside that file.
 package com.melvilin.wp_store.host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +41,8 @@ public final class BackendServer {
     private static final String[] ACCOUNT_FIELDS = {"name", "email", "profession", "password", "link"};
 
     private static final Map<String, JSONArray> LISTS = new HashMap<>();
+    /** Email (lower case) -> the last code mailed to it. */
+    private static final Map<String, String> CODES = new HashMap<>();
     private static JSONArray accounts = new JSONArray();
     private static byte[] image;
     private static boolean started;
@@ -200,9 +202,11 @@ public final class BackendServer {
                 if (account(email) != null) return "Data Finded";
                 if (email.isEmpty()) return "Data Not Send";
                 Mailer.send(email, p.getOrDefault("name", ""), p.getOrDefault("code", ""));
+                CODES.put(email.toLowerCase(), p.getOrDefault("code", ""));
                 return "Data Send";
             case "/Apps/wp_login/AppSingUp.php":
-                if (email.isEmpty() || p.getOrDefault("password", "").isEmpty() || account(email) != null) {
+                if (email.isEmpty() || p.getOrDefault("password", "").isEmpty() || account(email) != null
+                        || !p.getOrDefault("code", "").equals(CODES.get(email.toLowerCase()))) {
                     return "Data Not Inserted";
                 }
                 JSONObject created = new JSONObject();

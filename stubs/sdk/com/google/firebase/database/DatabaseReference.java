@@ -1,9 +1,16 @@
 // Stand-in for the Firebase Realtime Database client (com.google.firebase.database): a path in
 // the JSON data file. A listener gets one onDataChange (posted to the main looper) with the
-// node as it is in the file when the listener is added; onCancelled if the file can't be read.
+// node as it is in the file when the listener is added; onCancelled if the file can't be read;
+// nothing if it is removed before that.
 package com.google.firebase.database;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 public class DatabaseReference {
+    /** Listeners whose answer is still to come. */
+    private static final Set<ValueEventListener> PENDING = Collections.newSetFromMap(new IdentityHashMap<>());
     private final String path;
 
     DatabaseReference(String path) {
@@ -15,6 +22,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        PENDING.add(listener);
         Object node;
         try {
             node = StubJsonTree.readNode(path);
@@ -23,7 +31,9 @@ public class DatabaseReference {
             StubJsonTree.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(error);
+                    if (PENDING.remove(listener)) {
+                        listener.onCancelled(error);
+                    }
                 }
             });
             return listener;
@@ -32,9 +42,15 @@ public class DatabaseReference {
         StubJsonTree.post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (PENDING.remove(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        PENDING.remove(listener);
     }
 }

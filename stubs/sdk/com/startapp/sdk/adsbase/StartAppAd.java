@@ -1,5 +1,6 @@
 // Stand-in for the StartApp ad SDK: interstitial / rewarded video ads. No network and nothing is
-// drawn: loadAd always succeeds (onReceiveAd is posted to the main looper), and showAd() of a
+// drawn: loadAd succeeds (onReceiveAd is posted to the main looper) unless the system property
+// stub.ads.nofill is true, when there is no ad to fill (onFailedToReceiveAd), and showAd() of a
 // loaded rewarded video "completes" it at once (onVideoCompleted is posted to the main looper).
 package com.startapp.sdk.adsbase;
 
@@ -45,6 +46,12 @@ public class StartAppAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (Boolean.getBoolean("stub.ads.nofill")) {
+                    if (listener != null) {
+                        listener.onFailedToReceiveAd(new Ad());
+                    }
+                    return;
+                }
                 loadedMode = mode;
                 if (listener != null) {
                     listener.onReceiveAd(new Ad());
