@@ -53,9 +53,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         AdsImplement();
 
-        linearLayout = (LinearLayout)findViewById(R.id.CardView_layout_id);
+        linearLayout = findViewById(R.id.CardView_layout_id);
         cardView = findViewById(R.id.card_id);
-        back_btn = (ImageButton) findViewById(R.id.back_btn_id);
+        back_btn = findViewById(R.id.back_btn_id);
 
         int kay = getIntent().getExtras().getInt("kay");
         value = kay;
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                recyclerView1 = (RecyclerView) findViewById(R.id.reCycle_View_id);
+                recyclerView1 = findViewById(R.id.reCycle_View_id);
                 recyclerView1.setHasFixedSize(true);
                 recyclerView1.setAdapter(jsonAdapter);
                 recyclerView1.setNestedScrollingEnabled(false);
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                recyclerView1 = (RecyclerView) findViewById(R.id.reCycle_View_id);
+                recyclerView1 = findViewById(R.id.reCycle_View_id);
                 recyclerView1.setHasFixedSize(true);
                 recyclerView1.setAdapter(jsonAdapter);
                 recyclerView1.setNestedScrollingEnabled(false);

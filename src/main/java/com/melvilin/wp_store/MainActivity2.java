@@ -136,7 +136,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         progressDialog.dismiss();
 
-        SharedPreferences sharedPreferences = (SharedPreferences) getSharedPreferences("store_value", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("store_value", MODE_PRIVATE);
         if (sharedPreferences.contains("Skip")) {
             skipValue = sharedPreferences.getString("Skip", "Data not found").toString().trim();
             if(skipValue!= null && skipValue.equalsIgnoreCase("skip")){
@@ -201,17 +201,17 @@ public class MainActivity2 extends AppCompatActivity {
         btn_anim = AnimationUtils.loadAnimation(this, R.anim.anim_btn);
         final MyBounceInterpolator interpolator = new MyBounceInterpolator(0.1, 20);
         btn_anim.setInterpolator(interpolator);
-        main_lay = (LinearLayout)findViewById(R.id.main_content_lay_id);
-        imageView = (ImageView)findViewById(R.id.image_show_id);
-        name = (TextView)findViewById(R.id.name_show_id);
-        subtitle = (TextView)findViewById(R.id.subtitle_show_id);
+        main_lay = findViewById(R.id.main_content_lay_id);
+        imageView = findViewById(R.id.image_show_id);
+        name = findViewById(R.id.name_show_id);
+        subtitle = findViewById(R.id.subtitle_show_id);
         downtotal = findViewById(R.id.text_down_total_id);
-        webView = (WebView)findViewById(R.id.descripstion_show_id);
-        download_btn = (ImageButton) findViewById(R.id.download_btn_id);
-        back_btn = (ImageButton) findViewById(R.id.back_btn_id);
+        webView = findViewById(R.id.descripstion_show_id);
+        download_btn = findViewById(R.id.download_btn_id);
+        back_btn = findViewById(R.id.back_btn_id);
         main_lay.startAnimation(fade);
 
-        SharedPreferences sharedPreferences = (SharedPreferences) getSharedPreferences("store_value", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("store_value", MODE_PRIVATE);
         email = sharedPreferences.getString("email", "Data not found").toString().trim();
 
         String  apiKey = sharedPreferences.getString("Skip", "Data not found").toString().trim();

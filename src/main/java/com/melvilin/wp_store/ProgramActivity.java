@@ -26,13 +26,13 @@ public class ProgramActivity extends AppCompatActivity implements View.OnClickLi
         // Runs before the topic rows are looked up, so the banner in the layout starts loading
         // first.
         AdsImplement();
-        html_btn = (LinearLayout) findViewById(R.id.html_linear_id);
-        css_btn= (LinearLayout)findViewById(R.id.css_linear_id);
-        java_btn = (LinearLayout)findViewById(R.id.java_linear_id);
-        sql_btn = (LinearLayout)findViewById(R.id.sql_linear_id);
-        php_btn = (LinearLayout)findViewById(R.id.php_linear_id);
-        python_btn = (LinearLayout)findViewById(R.id.python_linear_id);
-        c_btn = (LinearLayout)findViewById(R.id.c_linear_id);
+        html_btn = findViewById(R.id.html_linear_id);
+        css_btn= findViewById(R.id.css_linear_id);
+        java_btn = findViewById(R.id.java_linear_id);
+        sql_btn = findViewById(R.id.sql_linear_id);
+        php_btn = findViewById(R.id.php_linear_id);
+        python_btn = findViewById(R.id.python_linear_id);
+        c_btn = findViewById(R.id.c_linear_id);
         html_btn.setOnClickListener(this);
         css_btn.setOnClickListener(this);
         java_btn.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class ProgramActivity extends AppCompatActivity implements View.OnClickLi
                         .setSecondsBetweenAds(6));
         StartAppAd.disableAutoInterstitial();
 
-        Banner banner = (Banner) findViewById(R.id.startAppBanner);
+        Banner banner = findViewById(R.id.startAppBanner);
         banner.loadAd();
         banner.showBanner();
     }

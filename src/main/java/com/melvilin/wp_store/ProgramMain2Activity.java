@@ -241,15 +241,15 @@ public class ProgramMain2Activity extends AppCompatActivity {
      * Binds the views and animations, then reads the stored sign-in state.
      */
     private void implement() {
-        imageView = (ImageView) findViewById(R.id.image_show_id);
-        name = (TextView) findViewById(R.id.name_show_id);
-        subtitle = (TextView) findViewById(R.id.subtitle_show_id);
-        webView = (WebView) findViewById(R.id.descripstion_show_id);
-        codeR = (WebView) findViewById(R.id.code_editor_id);
-        webView_layout = (LinearLayout)findViewById(R.id.codeLayout_editor_id);
-        code_editor_btn = (ImageButton)findViewById(R.id.code_btn_id);
-        codeExit_editor_btn = (Button)findViewById(R.id.codeExit_btn_id);
-        linear_Content_Layout = (LinearLayout)findViewById(R.id.liniyar_menu_id);
+        imageView = findViewById(R.id.image_show_id);
+        name = findViewById(R.id.name_show_id);
+        subtitle = findViewById(R.id.subtitle_show_id);
+        webView = findViewById(R.id.descripstion_show_id);
+        codeR = findViewById(R.id.code_editor_id);
+        webView_layout = findViewById(R.id.codeLayout_editor_id);
+        code_editor_btn = findViewById(R.id.code_btn_id);
+        codeExit_editor_btn = findViewById(R.id.codeExit_btn_id);
+        linear_Content_Layout = findViewById(R.id.liniyar_menu_id);
         fade2 = AnimationUtils.loadAnimation(this,R.anim.anim_btn);
         fade1 = AnimationUtils.loadAnimation(this,R.anim.anim1);
         imageView.startAnimation(fade1);
@@ -282,7 +282,7 @@ public class ProgramMain2Activity extends AppCompatActivity {
                 new AutoInterstitialPreferences()
                         .setSecondsBetweenAds(6));
         StartAppAd.disableAutoInterstitial();
-        Banner banner = (Banner) findViewById(R.id.startAppBanner);
+        Banner banner = findViewById(R.id.startAppBanner);
         banner.loadAd();
         banner.showBanner();
 

@@ -54,8 +54,8 @@ public class ProgramMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_program_main);
         AdsImplement();
-        linearLayout = (LinearLayout)findViewById(R.id.CardView_layout_id);
-        cardView = (CardView)findViewById(R.id.card_id);
+        linearLayout = findViewById(R.id.CardView_layout_id);
+        cardView = findViewById(R.id.card_id);
         fade = AnimationUtils.loadAnimation(this,R.anim.anim1);
 
         Bundle bundle = getIntent().getExtras();
@@ -147,7 +147,7 @@ public class ProgramMainActivity extends AppCompatActivity {
                         .setSecondsBetweenAds(6));
         StartAppAd.disableAutoInterstitial();
 
-        Banner banner = (Banner) findViewById(R.id.startAppBanner);
+        Banner banner = findViewById(R.id.startAppBanner);
         banner.loadAd();
         banner.showBanner();
     }
@@ -247,7 +247,7 @@ public class ProgramMainActivity extends AppCompatActivity {
             };
             // Built even when the fetch failed, so an empty list simply shows no rows.
             jsonAdapter jsonAdapter = new jsonAdapter(arrayList,getApplicationContext(),myClick);
-            recyclerView = (RecyclerView) findViewById(R.id.reCycle_View_id);
+            recyclerView = findViewById(R.id.reCycle_View_id);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(jsonAdapter);
             recyclerView.setNestedScrollingEnabled(false);

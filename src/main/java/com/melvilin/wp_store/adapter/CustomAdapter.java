@@ -42,13 +42,13 @@ public class CustomAdapter extends ArrayAdapter<Get_firebaseData> {
         Get_firebaseData firebaseData = firebaseList.get(position);
 
         // Each lookup runs on every getView call because nothing is cached on the row.
-        TextView title = (TextView) listViewItem.findViewById(R.id.text_title_id);
-        TextView version = (TextView) listViewItem.findViewById(R.id.text_version_id);
-        TextView date = (TextView) listViewItem.findViewById(R.id.text_date_id);
-        TextView descrip = (TextView) listViewItem.findViewById(R.id.text_descrip_id);
-        TextView image = (TextView) listViewItem.findViewById(R.id.text_image_id);
-        TextView link = (TextView) listViewItem.findViewById(R.id.text_link_id);
-        TextView method = (TextView) listViewItem.findViewById(R.id.text_method_id);
+        TextView title = listViewItem.findViewById(R.id.text_title_id);
+        TextView version = listViewItem.findViewById(R.id.text_version_id);
+        TextView date = listViewItem.findViewById(R.id.text_date_id);
+        TextView descrip = listViewItem.findViewById(R.id.text_descrip_id);
+        TextView image = listViewItem.findViewById(R.id.text_image_id);
+        TextView link = listViewItem.findViewById(R.id.text_link_id);
+        TextView method = listViewItem.findViewById(R.id.text_method_id);
 
         title.setText(firebaseData.getName());
         version.setText(firebaseData.getVersion());
