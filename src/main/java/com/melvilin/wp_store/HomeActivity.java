@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
         // Values in "store_value" are read only when the key exists, so getUri and fireValue stay
         // null if the key was never written.
         if (sharedPreferences.contains("Uri")){
-            getUri=sharedPreferences.getString("Uri","Data not found").toString().trim();
+            getUri=sharedPreferences.getString("Uri","Data not found").trim();
         }
         if(sharedPreferences.contains("checking")){
 
@@ -119,12 +119,12 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
         getSharedPreferences("store_value",HomeActivity.MODE_PRIVATE);
         // The default "Data not found" means noty_id is never null here, so the comparison in
         // onStart cannot throw on a missing key.
-        noty_id=sharedPreferences.getString("noty_id","Data not found").toString().trim();
+        noty_id=sharedPreferences.getString("noty_id","Data not found").trim();
 
         // A "Skip" value of "sing" marks a signed-in user, and for that user the login button is
         // hidden.
         if (sharedPreferences.contains("Skip")){
-            userAuthID=sharedPreferences.getString("Skip","Data not found").toString().trim();
+            userAuthID=sharedPreferences.getString("Skip","Data not found").trim();
 
             if (userAuthID !=null){
                 if (userAuthID.equalsIgnoreCase("sing")){
@@ -353,7 +353,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                 listView.setAdapter(customAdapter);
                 // "Skip" in noty_id marks a pending alert. The sound plays once and "Done" is
                 // stored, in the field too, so later updates in this same instance stay silent.
-                if (noty_id.toString().equalsIgnoreCase("Skip")){
+                if (noty_id.equalsIgnoreCase("Skip")){
 
                     play.start();
                     SharedPreferences sharedPreferences=getSharedPreferences("store_value",HomeActivity.MODE_PRIVATE);
@@ -736,9 +736,9 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
     private void Implements() {
 
         final SharedPreferences sharedPreferences=getSharedPreferences("store_value",HomeActivity.MODE_PRIVATE);
-        email=sharedPreferences.getString("email","Data not found").toString().trim();
+        email=sharedPreferences.getString("email","Data not found").trim();
 
-        skip=sharedPreferences.getString("Skip","Data not found").toString().trim();
+        skip=sharedPreferences.getString("Skip","Data not found").trim();
         // A missing "Skip" key yields "Data not found", which is not "sing", so users without
         // stored state are asked to sign in.
         if (!skip.equalsIgnoreCase("sing")){

@@ -253,7 +253,7 @@ public class LoadingActivity extends AppCompatActivity {
             String Auth = chkLogin.getString("user_authID", "Data not found");
 
             // Trim never returns null, so the else branch below is never reached.
-            userAuthID = Auth.toString().trim();
+            userAuthID = Auth.trim();
 
             if (userAuthID != null) {
 

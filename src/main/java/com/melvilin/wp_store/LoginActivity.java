@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
 
         SharedPreferences preferences = getSharedPreferences("store_value", Context.MODE_PRIVATE);
         if (preferences.contains("Skip")) {
-            userAuthID = preferences.getString("Skip", "Data not found").toString().trim();
+            userAuthID = preferences.getString("Skip", "Data not found").trim();
             if (userAuthID != null){
                 if (userAuthID.equalsIgnoreCase("sing")){
 
@@ -188,7 +188,7 @@ public class LoginActivity extends AppCompatActivity {
                 Toast.makeText(LoginActivity.this, "Please Type Verification Code", Toast.LENGTH_SHORT).show();
 
             } else {
-                int number = Integer.parseInt(get_code.toString());
+                int number = Integer.parseInt(get_code);
                 if (verify_code==number){
                     finalRegistration();
                 }else {
@@ -401,7 +401,7 @@ public class LoginActivity extends AppCompatActivity {
                     progressDialog.dismiss();
 
                 }else {
-                    Log.e(TAG, "onResponse: "+response.toString() );
+                    Log.e(TAG, "onResponse: "+response );
                     Toast.makeText(LoginActivity.this, "Data Inserted Failed", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }

@@ -138,7 +138,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("store_value", MODE_PRIVATE);
         if (sharedPreferences.contains("Skip")) {
-            skipValue = sharedPreferences.getString("Skip", "Data not found").toString().trim();
+            skipValue = sharedPreferences.getString("Skip", "Data not found").trim();
             if(skipValue!= null && skipValue.equalsIgnoreCase("skip")){
                 subtitle.setText("Login/SingUp & Download");
             }
@@ -212,9 +212,9 @@ public class MainActivity2 extends AppCompatActivity {
         main_lay.startAnimation(fade);
 
         SharedPreferences sharedPreferences = getSharedPreferences("store_value", MODE_PRIVATE);
-        email = sharedPreferences.getString("email", "Data not found").toString().trim();
+        email = sharedPreferences.getString("email", "Data not found").trim();
 
-        String  apiKey = sharedPreferences.getString("Skip", "Data not found").toString().trim();
+        String  apiKey = sharedPreferences.getString("Skip", "Data not found").trim();
         if (apiKey.equalsIgnoreCase("sing")){
         }else {
             Toast.makeText(this, "Please Sing In", Toast.LENGTH_SHORT).show();
@@ -227,12 +227,12 @@ public class MainActivity2 extends AppCompatActivity {
     int value, myDown;
     private void DownloaderUpdate(){
         final String id = setID;
-        final String name = setname.toString().trim();
+        final String name = setname.trim();
         final String down = String.valueOf(myDown += 7);
-        final String subtitle = setsubtitle.toString().trim();
-        final String image = link.toString().trim();
-        final String link = setDownloadLink.toString().trim();
-        final String description = setdescription.toString().trim();
+        final String subtitle = setsubtitle.trim();
+        final String image = link.trim();
+        final String link = setDownloadLink.trim();
+        final String description = setdescription.trim();
 
         if(value == 1){
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,

@@ -256,9 +256,9 @@ public class ProgramMain2Activity extends AppCompatActivity {
         name.startAnimation(fade1);
         SharedPreferences sharedPreferences = getSharedPreferences("store_value", MODE_PRIVATE);
         // "Data not found" is the default when no email has been stored.
-        email = sharedPreferences.getString("email", "Data not found").toString().trim();
+        email = sharedPreferences.getString("email", "Data not found").trim();
 
-        String sing = sharedPreferences.getString("Skip", "Data not found").toString().trim();
+        String sing = sharedPreferences.getString("Skip", "Data not found").trim();
         // Sign-in state only triggers a toast; the lesson still loads when the user is not signed
         // in.
         if (!sing.equalsIgnoreCase("sing")) {
