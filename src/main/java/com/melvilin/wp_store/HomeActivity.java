@@ -116,7 +116,6 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
 
         listView =findViewById(R.id.listView_id);
 
-        getSharedPreferences("store_value",HomeActivity.MODE_PRIVATE);
         // The default "Data not found" means noty_id is never null here, so the comparison in
         // onStart cannot throw on a missing key.
         noty_id=sharedPreferences.getString("noty_id","Data not found").trim();

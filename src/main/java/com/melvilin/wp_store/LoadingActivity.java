@@ -61,17 +61,17 @@ public class LoadingActivity extends AppCompatActivity {
 
         // The url and checking listeners stay attached until onDestroy, so every remote change
         // re-runs them for as long as the activity is alive.
-        uriListener = fireUri.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        uriListener = fireUri.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 getFireUrl = dataSnapshot.getValue(String.class);
                 // The stored value is itself a database address; if it is missing, getValue
                 // returns null and this call throws.
                 myFireC = new Firebase(getFireUrl.toString());
 
-                fireCListener = myFireC.addValueEventListener(new com.firebase.client.ValueEventListener() {
+                fireCListener = myFireC.addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
 
                         fireC = dataSnapshot.getValue(String.class);
 
@@ -94,9 +94,9 @@ public class LoadingActivity extends AppCompatActivity {
             }
         });
 
-        checkListener = myFirebaseCheck.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        checkListener = myFirebaseCheck.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 fireCheckValue = dataSnapshot.getValue(String.class);
 
                 SharedPreferences storePref = getSharedPreferences("store_value", Context.MODE_PRIVATE);
@@ -107,15 +107,15 @@ public class LoadingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCancelled(com.firebase.client.FirebaseError firebaseError) {
+            public void onCancelled(FirebaseError firebaseError) {
             }
         });
 
 
         //checking latest version
-        fireVersion.addListenerForSingleValueEvent(new com.firebase.client.ValueEventListener() {
+        fireVersion.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // The update prompt appears whenever the remote code is equal to or greater than
                 // this value; for example, a remote value of 54 prompts, while a remote value of
@@ -138,7 +138,7 @@ public class LoadingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCancelled(com.firebase.client.FirebaseError firebaseError) {
+            public void onCancelled(FirebaseError firebaseError) {
 
             }
         });

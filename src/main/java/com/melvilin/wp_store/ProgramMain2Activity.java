@@ -169,13 +169,11 @@ public class ProgramMain2Activity extends AppCompatActivity {
             dialog.show();
         }
         final String item = getIntent().getStringExtra("item");
-        getIntent().getStringExtra("idsend");
         String imageSend = getIntent().getStringExtra("imagesend");
         String nameSend = getIntent().getStringExtra("namesend");
         name.setText(nameSend);
         String subtitleSend = getIntent().getStringExtra("subtitlesend");
         subtitle.setText(subtitleSend);
-        getIntent().getStringExtra("linksend");
         String descripSend = getIntent().getStringExtra("descriptionsend");
 
         // A non-null "namesend" means the screen was opened from a list row in
