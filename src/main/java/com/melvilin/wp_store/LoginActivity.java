@@ -474,7 +474,8 @@ public class LoginActivity extends AppCompatActivity {
         singup_now_btn=findViewById(R.id.singup_now_id);
         singup_cancel_btn=findViewById(R.id.singup_cancel_id);
         login_now_btn=findViewById(R.id.login_now_id);
-        login_cancel_btn=findViewById(R.id.login_cancel_now_id);        fade = AnimationUtils.loadAnimation(this,R.anim.anim1);
+        login_cancel_btn=findViewById(R.id.login_cancel_now_id);
+        fade = AnimationUtils.loadAnimation(this,R.anim.anim1);
 
         login_Sheet_Layout=findViewById(R.id.login_bottom_sheet_id);
         singup_Sheet_Layout=findViewById(R.id.singup_bottom_sheet_id);
