@@ -38,7 +38,7 @@ public class CssActivity extends AppCompatActivity implements View.OnClickListen
 
     String Installer;
 
-    private final String TAG = MainActivity.class.getSimpleName();
+    private final String TAG = CssActivity.class.getSimpleName();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,8 +100,8 @@ public class CssActivity extends AppCompatActivity implements View.OnClickListen
 
         // getExtras() returns null when the intent carries no extras. That case is guarded here,
         // so a bare start does not crash.
-        Bundle value1=getIntent().getExtras();
-        value=value1 != null ? value1.getString("kay") : null;
+        Bundle extras=getIntent().getExtras();
+        value=extras != null ? extras.getString("kay") : null;
         // SetupOptions dereferences value, so it runs only when a key was passed. Without one,
         // every card keeps the visibility declared in the layout.
         if (value !=null)

@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
 
     private final String TAG = HomeActivity.class.getSimpleName();
     TextView msg_txt,more_btn;
-    ImageButton notifyClose_btn,menu_btn_img,aboutHom_btn,browHom_btn,exitHom_btn;
+    ImageButton notifyClose_btn,menu_btn_img,aboutHom_btn,browHom_btn,playHom_btn;
     LottieAnimationView lottieAnimationView;
     ScrollView all_dataScrollList;
     LinearLayout notify_layout,menu_layout;
@@ -69,7 +69,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
     private List<Get_firebaseData> firebaseDatalist;
     ListView listView;
     TextView about_btn,privacy_btn,rate_btn,brows_btn,send_admin,login_btn;
-    Firebase fireUri;
+    Firebase fireMsg;
     com.firebase.client.ValueEventListener msgListener;
     String noty_id,email,skip,userAuthID,getUri,fireValue,installer;
     MediaPlayer play;
@@ -275,8 +275,8 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                             .setPositiveButton("Install", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    Intent response = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + "details?id=" + getPackageName()));
-                                    startActivity(response);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + "details?id=" + getPackageName()));
+                                    startActivity(intent);
                                     finish();
                                 }
                             })
@@ -303,8 +303,8 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                         .setPositiveButton("Install", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                Intent response = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + "details?id=" + getPackageName()));
-                                startActivity(response);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + "details?id=" + getPackageName()));
+                                startActivity(intent);
                                 finish();
                             }
                         })
@@ -379,7 +379,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                         String itemName =itemValue.getName().toString();
                         String itemversion =itemValue.getVersion().toString();
                         String itemdes =itemValue.getDescrip().toString();
-                        String itemImae =itemValue.getImage().toString();
+                        String itemImage =itemValue.getImage().toString();
                         String itemLink =itemValue.getLink().toString();
                         String itemID =itemValue.getData().toString();
 
@@ -388,7 +388,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                         intent.putExtra("namesend", itemName);
                         intent.putExtra("subtitlesend", itemversion);
                         intent.putExtra("descriptionsend", itemdes);
-                        intent.putExtra("imagesend", itemImae);
+                        intent.putExtra("imagesend", itemImage);
                         intent.putExtra("linksend", itemLink);
                         intent.putExtra("downtot_send", "0");
                         intent.putExtra("blogs", "false");
@@ -436,7 +436,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        fireUri.removeEventListener(msgListener);
+        fireMsg.removeEventListener(msgListener);
         play.release();
     }
 
@@ -519,8 +519,8 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
             menu_layout.setVisibility(LinearLayout.GONE);
             menu_btn_img.setVisibility(ImageButton.VISIBLE);
 
-            Intent response=new Intent(Intent.ACTION_VIEW,Uri.parse("https://docs.example/privacy-policy"));
-            startActivity(response);
+            Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://docs.example/privacy-policy"));
+            startActivity(intent);
 
 
 
@@ -553,8 +553,8 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
             menu_layout.setVisibility(LinearLayout.GONE);
             menu_btn_img.setVisibility(ImageButton.VISIBLE);
 
-            Intent response=new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/"+"details?id="+getPackageName()));
-            startActivity(response);
+            Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/"+"details?id="+getPackageName()));
+            startActivity(intent);
 
 
 
@@ -569,13 +569,13 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
             // failure there is not caught.
             try {
 
-                Intent response=new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/"+"dev?id=YOUR_DEVELOPER_ID"));
-                startActivity(response);
+                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/"+"dev?id=YOUR_DEVELOPER_ID"));
+                startActivity(intent);
 
             }catch (ActivityNotFoundException j){
 
-                Intent response=new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/"+"details?id="+getPackageName()));
-                startActivity(response);
+                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/"+"details?id="+getPackageName()));
+                startActivity(intent);
             }
 
 
@@ -678,8 +678,8 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                             .setPositiveButton("Install", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    Intent response = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + "details?id=" + getPackageName()));
-                                    startActivity(response);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + "details?id=" + getPackageName()));
+                                    startActivity(intent);
                                     finish();
                                 }
                             })
@@ -707,8 +707,8 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
                             .setPositiveButton("Install", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    Intent response = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + "details?id=" + getPackageName()));
-                                    startActivity(response);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + "details?id=" + getPackageName()));
+                                    startActivity(intent);
                                     finish();
                                 }
                             })
@@ -774,7 +774,7 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
         brows_btn =findViewById(R.id.brows_btn_id);
         aboutHom_btn =findViewById(R.id.aboutHom_id);
         browHom_btn =findViewById(R.id.browHom_id);
-        exitHom_btn =findViewById(R.id.playHom_id);
+        playHom_btn =findViewById(R.id.playHom_id);
 
         send_admin =findViewById(R.id.admin_btn_id);
         login_btn =findViewById(R.id.login_hom_btn_id);
@@ -791,20 +791,20 @@ public class HomeActivity extends AppCompatActivity implements NegativeReviewLis
         brows_btn.setOnClickListener(this);
         aboutHom_btn.setOnClickListener(this);
         browHom_btn.setOnClickListener(this);
-        exitHom_btn.setOnClickListener(this);
+        playHom_btn.setOnClickListener(this);
         send_admin.setOnClickListener(this);
         login_btn.setOnClickListener(this);
 
         //firebase part: show the notice message
         Firebase.setAndroidContext(getApplicationContext());
-        fireUri=new Firebase("https://YOUR_PROJECT_ID.firebaseio.com/link/App/WordPressStoreEnable/MSG");
-        msgListener = fireUri.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        fireMsg=new Firebase("https://YOUR_PROJECT_ID.firebaseio.com/link/App/WordPressStoreEnable/MSG");
+        msgListener = fireMsg.addValueEventListener(new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
-                String getUri=dataSnapshot.getValue(String.class);
+                String msg=dataSnapshot.getValue(String.class);
                 // setSelected(true) lets a marquee-style TextView scroll. It applies again on
                 // every new message.
-                msg_txt.setText(getUri);
+                msg_txt.setText(msg);
                 msg_txt.setSelected(true);
 
 

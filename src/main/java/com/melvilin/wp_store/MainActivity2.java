@@ -48,7 +48,7 @@ import java.util.Map;
 public class MainActivity2 extends AppCompatActivity {
     LinearLayout main_lay;
     ImageView imageView;
-    public String link;
+    public String imageLink;
     TextView name, subtitle, downtotal;
     ImageButton download_btn, back_btn;
     public String setname, setID, setDownloadLink, setdescription, setsubtitle, noty_v, setDown_total;
@@ -88,8 +88,8 @@ public class MainActivity2 extends AppCompatActivity {
         }
 
         setID = getIntent().getStringExtra("idsend");
-        link = getIntent().getStringExtra("imagesend");
-        Picasso.get().load(link).into(imageView);
+        imageLink = getIntent().getStringExtra("imagesend");
+        Picasso.get().load(imageLink).into(imageView);
 
         setname = getIntent().getStringExtra("namesend");
         name.setText(setname);
@@ -214,8 +214,8 @@ public class MainActivity2 extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("store_value", MODE_PRIVATE);
         email = sharedPreferences.getString("email", "Data not found").trim();
 
-        String  apiKey = sharedPreferences.getString("Skip", "Data not found").trim();
-        if (apiKey.equalsIgnoreCase("sing")){
+        String skip = sharedPreferences.getString("Skip", "Data not found").trim();
+        if (skip.equalsIgnoreCase("sing")){
         }else {
             Toast.makeText(this, "Please Sing In", Toast.LENGTH_SHORT).show();
         }
@@ -230,7 +230,7 @@ public class MainActivity2 extends AppCompatActivity {
         final String name = setname.trim();
         final String down = String.valueOf(myDown += 7);
         final String subtitle = setsubtitle.trim();
-        final String image = link.trim();
+        final String image = imageLink.trim();
         final String link = setDownloadLink.trim();
         final String description = setdescription.trim();
 

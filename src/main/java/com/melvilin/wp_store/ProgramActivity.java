@@ -17,7 +17,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
  * extra key "kay".
  */
 public class ProgramActivity extends AppCompatActivity implements View.OnClickListener {
-    private final String TAG = ProgramMain2Activity.class.getSimpleName();
+    private final String TAG = ProgramActivity.class.getSimpleName();
     LinearLayout html_btn, css_btn, java_btn, sql_btn, php_btn, python_btn, c_btn, menu_layout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
